@@ -1,7 +1,6 @@
 package com.talrevio.remotexplorer.example;
 
 import com.talrevio.remotexplorer.common.DataFilesUtil;
-import com.talrevio.remotexplorer.common.catalog.ContextInfo;
 import com.talrevio.remotexplorer.common.catalog.DomainInfo;
 import com.talrevio.remotexplorer.common.catalog.FileInfo;
 import com.talrevio.remotexplorer.common.catalog.ListComposer;
