@@ -60,8 +60,7 @@ public class FileInfo implements Comparable<FileInfo>, Serializable {
     }
 
     public Set<FileInfo> getFiles() {
-        // Returns a new sorted copy, so changing it does not change this node. Because the copy
-        // uses compareTo, names differing only in case keep just one entry.
+        // Returns a new sorted copy, so changing it does not change this node.
         return (isDirectory()) ? new TreeSet<FileInfo>(files.values()) : null;
     }
 
@@ -136,12 +135,13 @@ public class FileInfo implements Comparable<FileInfo>, Serializable {
 
     /**
      * Directories sort before files: false.compareTo(true) is negative when this is the directory.
-     * Equal kinds then compare by name ignoring case.
+     * Equal kinds then compare by name ignoring case, and names differing only in case by name.
      */
     public int compareTo(FileInfo fi) {
         int val = ((Boolean) fi.isDirectory()).compareTo(isDirectory());
         if (val == 0) {
             val = name.compareToIgnoreCase(fi.getName());
+            if (val == 0) val = name.compareTo(fi.getName());
         } else if (!isDirectory() && !fi.isDirectory()) {
             val = name.compareToIgnoreCase(fi.getName());
         }
@@ -155,7 +155,7 @@ public class FileInfo implements Comparable<FileInfo>, Serializable {
         hash = 97 * hash + (this.size != null ? this.size.hashCode() : 0);
         hash = 97 * hash + (this.date != null ? this.date.hashCode() : 0);
         hash = 97 * hash + (this.files != null ? this.files.hashCode() : 0);
-        hash = 97 * hash + (this.parent != null ? this.parent.hashCode() : 0);
+        hash = 97 * hash + (this.parent != null ? this.parent.getFilePath().hashCode() : 0);
         hash = 97 * hash + (this.logOnHit ? 1 : 0);
         return hash;
     }
@@ -181,7 +181,7 @@ public class FileInfo implements Comparable<FileInfo>, Serializable {
         if (this.files != other.files && (this.files == null || !this.files.equals(other.files))) {
             return false;
         }
-        if (this.parent != other.parent && (this.parent == null || !this.parent.equals(other.parent))) {
+        if (this.parent != other.parent && (this.parent == null || other.parent == null || !this.parent.getFilePath().equals(other.parent.getFilePath()))) {
             return false;
         }
         if (this.logOnHit != other.logOnHit) {

@@ -96,6 +96,21 @@ public class CatalogTest {
         assertTrue("hidden state is not a log rule", rd.log(hidden));
     }
 
+    private static FileInfo tree() {
+        FileInfo top = new FileInfo("top", true, "", "", false);
+        FileInfo sub = top.addDirectory("sub", "0", top);
+        sub.addFile("a.pdf", "1", "0", true, sub);
+        return top;
+    }
+
+    @Test
+    public void equalTreesGiveEqualNodesAndHashes() {
+        FileInfo one = tree(), two = tree();
+        assertEquals(one, two);
+        assertEquals(one.getFile("sub").hashCode(), two.getFile("sub").hashCode());
+        assertNotEquals(one.getFile("sub"), two);
+    }
+
     @Test
     public void filesListDirectoriesFirstThenNamesIgnoringCase() {
         FileInfo top = new FileInfo("top", true, "", "", false);
