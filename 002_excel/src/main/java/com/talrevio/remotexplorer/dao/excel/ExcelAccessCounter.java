@@ -43,8 +43,7 @@ public class ExcelAccessCounter implements AccessCounter {
     /**
      * The names are fixed from the current date here, so the counter keeps writing to the same
      * workbook, sheet and day column until init is called again. The config is replaced only when
-     * the new names differ. Building a NameConfig also resets the shared workbook-name pattern
-     * that getAccessLogCollection relies on.
+     * the new names differ. getAccessLogCollection reads the workbooks of this config's context.
      */
     @Override
     public void init(String context) throws NoSuchContextException {
@@ -213,7 +212,7 @@ public class ExcelAccessCounter implements AccessCounter {
         try {
             // A missing workbook or sheet, or a read error, yields the collection with month and
             // year set but no logs.
-            Workbook book = getWorkbook(NameConfig.getWbName(date), false);
+            Workbook book = getWorkbook(ncfg.getWbName(date), false);
             HSSFSheet sheet = book.getWorkbook().getSheet(NameConfig.getSheetName(date));
             if (sheet != null) {
                 Iterator<Row> it = sheet.iterator();
@@ -278,9 +277,9 @@ public class ExcelAccessCounter implements AccessCounter {
          * Overwrites the whole file with the in-memory workbook.
          */
         public void save() throws FileNotFoundException, IOException {
-            FileOutputStream fos = new FileOutputStream(workbookFile);
-            workbook.write(fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(workbookFile)) {
+                workbook.write(fos);
+            }
         }
     }
 }

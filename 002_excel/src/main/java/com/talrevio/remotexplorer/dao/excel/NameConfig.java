@@ -10,13 +10,13 @@ import java.util.Date;
 public class NameConfig {
 
     /**
-     * The formatters are static and shared by all instances. wbNameFmt carries a context and is
-     * replaced by every constructor call, so the static getWbName uses the context of the last
-     * NameConfig built. "dd" always yields two digits, e.g. '05', which Integer.parseInt reads as
-     * 5.
+     * The sheet and column formatters are static and shared by all instances. wbNameFmt carries
+     * this instance's context, so getWbName names a workbook of that context. "dd" always yields
+     * two digits, e.g. '05', which Integer.parseInt reads as 5.
      */
-    private static SimpleDateFormat wbNameFmt, sheetNameFmt = new SimpleDateFormat("MMM"),
+    private static SimpleDateFormat sheetNameFmt = new SimpleDateFormat("MMM"),
             colNameFmt = new SimpleDateFormat("dd");
+    private SimpleDateFormat wbNameFmt;
     private String currentWbName, currentSheetName, currentColName;
 
     /**
@@ -55,7 +55,7 @@ public class NameConfig {
         return colNameFmt.format(date);
     }
 
-    public static String getWbName(Date date) {
+    public String getWbName(Date date) {
         return wbNameFmt.format(date);
     }
 

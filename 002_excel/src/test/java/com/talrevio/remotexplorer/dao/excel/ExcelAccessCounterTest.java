@@ -19,10 +19,6 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/**
- * All counters here use the context Pluto, since NameConfig shares the workbook-name pattern of
- * the last context built.
- */
 public class ExcelAccessCounterTest {
 
     private static File workbook;
@@ -80,6 +76,16 @@ public class ExcelAccessCounterTest {
         second.init("Pluto");
         assertEquals(2, second.getAccessCount("again.txt"));
         assertEquals(2, find(second.getAccessLogCollection(new Date()), "again.txt").getMonthTotal());
+    }
+
+    @Test
+    public void monthLogComesFromOwnContextAfterAnotherIsBuilt() throws Exception {
+        ExcelAccessCounter pluto = new ExcelAccessCounter();
+        pluto.init("Pluto");
+        pluto.countAccessHit("own.txt");
+        new ExcelAccessCounter().init("Titan");
+
+        assertEquals(1, find(pluto.getAccessLogCollection(new Date()), "own.txt").getMonthTotal());
     }
 
     @Test
