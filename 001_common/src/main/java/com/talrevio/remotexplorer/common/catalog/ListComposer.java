@@ -46,9 +46,9 @@ public class ListComposer {
     public void composeList(DomainInfo di, List<RootDefinition> directories, String context, String listingFile) {
 
         XMLOutputFactory xof = XMLOutputFactory.newInstance();
-        try {
+        try (FileOutputStream out = new FileOutputStream(listingFile)) {
             // The stream is encoded as UTF-8 to agree with the declaration written next.
-            XMLStreamWriter writer = xof.createXMLStreamWriter(new FileOutputStream(listingFile), "UTF-8");
+            XMLStreamWriter writer = xof.createXMLStreamWriter(out, "UTF-8");
             writer.writeStartDocument("UTF-8", "1.0");
             // This DOCTYPE lets getContextInfo resolve the DTD locally through LocalResolver.
             writer.writeDTD("<!DOCTYPE roots PUBLIC \"" + PUBLIC_DTD_ID + "\" \"" + SYSTEM_DTD_ID_1 + "\">");
@@ -85,9 +85,12 @@ public class ListComposer {
             writer.writeEndElement();
             writer.writeEndDocument();
             writer.flush();
+            writer.close();
         } catch (FileNotFoundException ex) {
             Logger.getLogger(ListComposer.class.getName()).log(Level.SEVERE, null, ex);
         } catch (XMLStreamException ex) {
+            Logger.getLogger(ListComposer.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (IOException ex) {
             Logger.getLogger(ListComposer.class.getName()).log(Level.SEVERE, null, ex);
         }
     }

@@ -20,7 +20,7 @@ public class AccessManager {
     /**
      * The context is used only on the first call. Later arguments are ignored.
      */
-    public static AccessManager getSingleton(String c) {
+    public static synchronized AccessManager getSingleton(String c) {
         if (singleton == null) {
             singleton = new AccessManager();
             singleton.init(c);
