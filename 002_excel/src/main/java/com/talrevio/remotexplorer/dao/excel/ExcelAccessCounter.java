@@ -235,10 +235,9 @@ public class ExcelAccessCounter implements AccessCounter {
                         c.set(Calendar.DAY_OF_MONTH, i);
                         cell = row.getCell(Integer.parseInt(NameConfig.getColName(c.getTime())) + 1);
                         if (cell != null) {
-                            // Type 0 is the POI numeric cell type; any other type leaves that
-                            // day's total untouched.
+                            // Any other cell type leaves that day's total untouched.
                             switch (cell.getCellType()) {
-                                case 0:
+                                case Cell.CELL_TYPE_NUMERIC:
                                     alg.getDailyTotal()[i - 1] = cell.getNumericCellValue();
                                     break;
                                 default:
