@@ -33,10 +33,9 @@ public class DataFilesUtil {
         
         for(Directory dir: Directory.values()) {
             File f = new File(BASE_DIR, dir.dir);
-            boolean available = f.exists();
             // Creates missing parents too; the result is not checked here, so a failed creation
             // only shows up later in getDirectory.
-            if( !available) f.mkdirs();
+            if( !f.exists()) f.mkdirs();
         }
         
     }
@@ -49,8 +48,7 @@ public class DataFilesUtil {
      */
     public String getDirectory(Directory dir) throws IllegalAccessException {
         File f = new File(BASE_DIR, dir.dir);
-        boolean available = f.exists();
-        if(available) {
+        if(f.exists()) {
             return f.getPath();
         }
         

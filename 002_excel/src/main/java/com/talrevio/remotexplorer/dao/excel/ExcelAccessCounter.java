@@ -171,15 +171,14 @@ public class ExcelAccessCounter implements AccessCounter {
     @Override
     public long getAccessCount(String fileName) {
         try {
-            long count = 0L;
             Row row = getRow(fileName);
             if (row == null) {
-                return count;
+                return 0L;
             }
             int col = Integer.parseInt(ncfg.getCurrentColName()) + 1;
             Cell cell = row.getCell(col);
             if (cell == null) {
-                return count;
+                return 0L;
             }
             return (long) cell.getNumericCellValue();
         } catch (FileNotFoundException ex) {
