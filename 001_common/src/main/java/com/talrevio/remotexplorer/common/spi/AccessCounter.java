@@ -10,7 +10,7 @@ import java.util.Date;
  * AccessManager.getSingleton.
  */
 public interface AccessCounter {
-    public void init(String xmlConfig) throws NoSuchContextException;
+    public void init(String context) throws NoSuchContextException;
     public void countAccessHit(String fileName);
     public long getAccessCount(String fileName);
     public AccessLogCollection getAccessLogCollection(Date date) throws Exception;

@@ -20,10 +20,10 @@ public class AccessManager {
     /**
      * The context is used only on the first call. Later arguments are ignored.
      */
-    public static synchronized AccessManager getSingleton(String c) {
+    public static synchronized AccessManager getSingleton(String context) {
         if (singleton == null) {
             singleton = new AccessManager();
-            singleton.init(c);
+            singleton.init(context);
         }
         
         return singleton;
