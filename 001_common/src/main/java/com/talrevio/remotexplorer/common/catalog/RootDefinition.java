@@ -28,7 +28,7 @@ public class RootDefinition implements RootFilter {
             String includeRegex,
             String excludeRegex,
             String logIncludeRegex,
-            String logExludeRegex) {
+            String logExcludeRegex) {
         
         this._name = name;
         this._directory = directory;
@@ -39,7 +39,7 @@ public class RootDefinition implements RootFilter {
         if(excludeRegex != null && !excludeRegex.isEmpty()) this._excList = Pattern.compile(excludeRegex);
         
         if(logIncludeRegex != null && !logIncludeRegex.isEmpty()) this._logIncList = Pattern.compile(logIncludeRegex);
-        if(logExludeRegex != null && !logExludeRegex.isEmpty()) this._logExcList = Pattern.compile(logExludeRegex);
+        if(logExcludeRegex != null && !logExcludeRegex.isEmpty()) this._logExcList = Pattern.compile(logExcludeRegex);
         
     }
     

@@ -9,7 +9,6 @@ public class RootFileInfo extends FileInfo {
     private String context;
 
     public RootFileInfo() {
-        ;
     }
 
     public RootFileInfo(String name, String context) {
